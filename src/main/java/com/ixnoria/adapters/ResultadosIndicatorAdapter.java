@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.ixnoria.ui.resultados.ResultadoFragment;
+import com.ixnoria.ui.resultados.ResultadoCPFragment;
 
 /**
  * Results pages, one fragment per competition index, created on first request and cached.
@@ -19,7 +19,7 @@ public class ResultadosIndicatorAdapter extends FragmentStatePagerAdapter {
     }
 
     private int mCount;
-    private ResultadoFragment[] resultados;
+    private ResultadoCPFragment[] resultados;
 
     /**
      * Titles are taken by position modulo the array length, so counts above 3 repeat them.
@@ -29,7 +29,7 @@ public class ResultadosIndicatorAdapter extends FragmentStatePagerAdapter {
     public ResultadosIndicatorAdapter(FragmentManager fm) {
         super(fm);
         this.mCount = CONTENT.length;
-        this.resultados = new ResultadoFragment[CONTENT.length];
+        this.resultados = new ResultadoCPFragment[CONTENT.length];
     }
 
     @Override
@@ -37,17 +37,17 @@ public class ResultadosIndicatorAdapter extends FragmentStatePagerAdapter {
         switch (position) {
             case INDEX_FRAGMENTS.COPA:
                 if (resultados[INDEX_FRAGMENTS.COPA] == null)
-                    resultados[INDEX_FRAGMENTS.COPA] = ResultadoFragment.newInstance(INDEX_FRAGMENTS.COPA);
+                    resultados[INDEX_FRAGMENTS.COPA] = ResultadoCPFragment.newInstance(INDEX_FRAGMENTS.COPA);
                 return resultados[INDEX_FRAGMENTS.COPA];
 
             case INDEX_FRAGMENTS.LIGA:
                 if (resultados[INDEX_FRAGMENTS.LIGA] == null)
-                    resultados[INDEX_FRAGMENTS.LIGA] = ResultadoFragment.newInstance(INDEX_FRAGMENTS.LIGA);
+                    resultados[INDEX_FRAGMENTS.LIGA] = ResultadoCPFragment.newInstance(INDEX_FRAGMENTS.LIGA);
                 return resultados[INDEX_FRAGMENTS.LIGA];
 
             case INDEX_FRAGMENTS.CHAMPIONS:
                 if (resultados[INDEX_FRAGMENTS.CHAMPIONS] == null)
-                    resultados[INDEX_FRAGMENTS.CHAMPIONS] = ResultadoFragment.newInstance(INDEX_FRAGMENTS.CHAMPIONS);
+                    resultados[INDEX_FRAGMENTS.CHAMPIONS] = ResultadoCPFragment.newInstance(INDEX_FRAGMENTS.CHAMPIONS);
                 return resultados[INDEX_FRAGMENTS.CHAMPIONS];
 
             default:

@@ -43,7 +43,7 @@ public class Periodico implements Parcelable {
 
 
     public boolean isRealSociedadWeb() {
-        return false;
+        return Periodicos.NOMBRES.REAL_SOCIEDAD_WEB.equals(nombre);
     }
 
 
