@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -30,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The app as HomeActivity joins it, against the local server serving what each test writes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public abstract class AppTestBase {
 
     @Rule
@@ -79,10 +81,11 @@ public abstract class AppTestBase {
      */
     protected static void esperar(Callable<Boolean> condicion) throws Exception {
         long fin = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condicion.call()) {
             assertTrue("timed out", System.currentTimeMillis() < fin);
-            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
