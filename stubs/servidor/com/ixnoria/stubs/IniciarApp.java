@@ -66,7 +66,7 @@ public class IniciarApp {
     /**
      * The host's part: media info for the anthem, without which MediaPlayer.create answers null.
      */
-    static void registrarHimno(String paquete) {
+    public static void registrarHimno(String paquete) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + paquete + "/" + R.raw.mus_himno),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
