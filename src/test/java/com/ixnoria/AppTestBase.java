@@ -58,10 +58,9 @@ public abstract class AppTestBase {
      * What the server answers to a GET of url.
      */
     protected void escribir(String url, String contenido) throws Exception {
-        String ruta = url.replaceFirst("^https?://", "");
-        int q = ruta.indexOf('?');
-        String path = q < 0 ? ruta : ruta.substring(0, q);
-        File fichero = new File(datos.getRoot(), (path.endsWith("/") ? path + "index" : path) + (q < 0 ? "" : ruta.substring(q)));
+        String sinEsquema = url.replaceFirst("^https?://", "");
+        int barra = sinEsquema.indexOf('/');
+        File fichero = ServidorLocal.fichero(sinEsquema.substring(0, barra), sinEsquema.substring(barra));
         fichero.getParentFile().mkdirs();
         Files.write(fichero.toPath(), contenido.getBytes(StandardCharsets.UTF_8));
     }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -28,9 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric (its host here) against the local server's sample data
  * (stubs/data): opens HomeActivity, then each section through the drawer, and prints what each
- * one shows. Run it with: mvn -q test -Dtest=IniciarApp
+ * one shows, on a tall screen so that whole lists show.
+ * Run it with: mvn -q test -Dtest=IniciarApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class IniciarApp {
 
     private static final int[] SECCIONES = {R.id.nav_noticias, R.id.nav_clasificacion, R.id.nav_calendario,

@@ -102,7 +102,10 @@ public class ServidorLocal {
         }
     }
 
-    private static File fichero(String host, String ruta) {
+    /**
+     * The file that answers a request for ruta (path and query) on host.
+     */
+    public static File fichero(String host, String ruta) {
         int q = ruta.indexOf('?');
         String path = q < 0 ? ruta : ruta.substring(0, q);
         if (path.endsWith("/")) {
