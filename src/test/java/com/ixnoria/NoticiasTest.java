@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -12,6 +13,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import com.terlici.dragndroplist.DragNDropListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -205,5 +209,19 @@ public class NoticiasTest extends AppTestBase {
         Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, envio.getAction());
         assertEquals("Nueva\nhttps://apirs.realsociedad.com/n/2", envio.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void enUnMovilCadaPestanaMuestraEnteroElLogoDeSuFuente() throws Exception {
+        abrir(R.id.nav_noticias);
+        ViewGroup pestanas = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+        assertEquals(7, pestanas.getChildCount());
+        for (int i = 0; i < pestanas.getChildCount(); i++) {
+            TextView titulo = (TextView) ((ViewGroup) pestanas.getChildAt(i)).getChildAt(1);
+            Drawable logo = ((Spanned) titulo.getText()).getSpans(0, 1, ImageSpan.class)[0].getDrawable();
+            assertTrue(titulo.getWidth() >= logo.getBounds().width());
+            assertEquals(0, titulo.getLayout().getEllipsisCount(0));
+        }
     }
 }
