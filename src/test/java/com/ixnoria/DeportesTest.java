@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.ixnoria.adapters.ResultadosIndicatorAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,6 +144,15 @@ public class DeportesTest extends AppTestBase {
         }
     }
 
+    /**
+     * Pulls to refresh the section shown and waits for its content.
+     */
+    private void refrescar(Fragment seccion) throws Exception {
+        ((SwipeRefreshLayout.OnRefreshListener) seccion).onRefresh();
+        final ViewSwitcher vista = seccion.getView().findViewById(R.id.vs);
+        esperar(() -> vista.getDisplayedChild() == 1);
+    }
+
     private static void elegir(int posicion) {
         AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
         dialogo.getListView().performItemClick(null, posicion, posicion);
@@ -168,6 +181,17 @@ public class DeportesTest extends AppTestBase {
         elegir(1);
         esperar(() -> "Jornada 3".equals(texto(vista, R.id.tv_jornada)) && tabla.getChildCount() == 1);
         assertEquals("Real Madrid", texto(vista, R.id.tv_equipo_visitante));
+
+        // Refreshing reloads the picked jornada; when the download fails, no old match stays.
+        Fragment jornada = activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        refrescar(jornada);
+        assertEquals("Jornada 3", texto(vista, R.id.tv_jornada));
+        assertEquals(1, tabla.getChildCount());
+        assertEquals("Betis", texto(((TableRow) tabla.getChildAt(0)).getChildAt(0), R.id.equipo_local));
+        escribir(PARTIDOS + "laliga", "[");
+        refrescar(jornada);
+        esperar(() -> activity.getString(R.string.calendario_horarios_sin_definir).equals(snackbar()));
+        assertEquals(0, tabla.getChildCount());
     }
 
     @Test
@@ -199,12 +223,27 @@ public class DeportesTest extends AppTestBase {
         esperar(() -> "Jornada 1".equals(texto(liga, R.id.tv_jornada)) && tabla.getChildCount() == 1);
         assertEquals("2 - 1", texto(liga, R.id.resultado));
 
+        // A jornada whose download fails shows the error, not the jornada shown before.
+        escribir(PARTIDOS + "laliga", "[");
+        shadowOf(activity).clickMenuItem(R.id.calendario);
+        elegir(0);
+        esperar(() -> activity.getString(R.string.error_conexion).equals(snackbar()));
+        assertEquals(0, tabla.getChildCount());
+
         final View copa = pagina(1).getView();
         esperar(() -> "Getafe".equals(texto(copa, R.id.tv_equipo_local)));
         assertEquals("0 - 3", texto(copa, R.id.resultado));
         final View champions = pagina(2).getView();
         esperar(() -> "1 - 0".equals(texto(champions, R.id.resultado)));
         assertEquals("Jornada 1", texto(champions, R.id.tv_jornada));
+
+        // With more pages than competitions, they repeat in order.
+        escribir(PARTIDOS + "laliga", LIGA);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        ((ResultadosIndicatorAdapter) pager.getAdapter()).setCount(4);
+        assertEquals("Liga", ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(3).getText().toString());
+        final View otraLiga = pagina(3).getView();
+        esperar(() -> "Athletic".equals(texto(otraLiga, R.id.tv_equipo_local)));
     }
 
     @Test

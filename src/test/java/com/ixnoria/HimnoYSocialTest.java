@@ -1,7 +1,9 @@
 package com.ixnoria;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,6 +20,7 @@ import com.ixnoria.stubs.IniciarApp;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +46,8 @@ public class HimnoYSocialTest extends AppTestBase {
     @Test
     public void himnoConLetraMusicaBarraEInfo() throws Exception {
         IniciarApp.registrarHimno("com.ixnoria");
+        final MediaPlayer[] reproductor = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> reproductor[0] = player);
         abrir(R.id.nav_himno);
 
         String letra;
@@ -74,6 +79,12 @@ public class HimnoYSocialTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.info);
         TextView mensaje = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.himno_info), mensaje.getText().toString());
+
+        // Playing, then leaving for another section: the player is released.
+        boton.performClick();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_social, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(reproductor[0]).getState());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -18,9 +19,12 @@ import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.ixnoria.model.Noticia;
 import com.ixnoria.model.Periodico;
@@ -30,9 +34,11 @@ import com.terlici.dragndroplist.DragNDropListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,11 +118,50 @@ public class NoticiasTest extends AppTestBase {
         esperar(() -> "http://www.diariovasco.com/i/1.jpg".equals(periodico(dv).getNoticia(0).getImageLink()));
     }
 
+    private static int imagen(RecyclerView.ViewHolder tarjeta) {
+        Drawable imagen = ((ImageView) tarjeta.itemView.findViewById(R.id.rss_item_image)).getDrawable();
+        return imagen == null ? 0 : shadowOf(imagen).getCreatedFromResId();
+    }
+
+    @Test
+    public void laImagenDeUnaNoticiaQueLlegaTardeNoCaeEnOtraTarjeta() throws Exception {
+        escribir(Periodicos.URL.DV, rss(item("Sin imagen", "http://www.diariovasco.com/n/1.html", "Tue, 01 Dec 2026 10:00:00 +0100", ""),
+                item("Con imagen", "http://www.diariovasco.com/n/2.html", "Mon, 30 Nov 2026 10:00:00 +0100",
+                        "<enclosure url=\"http://www.diariovasco.com/i/2.jpg\"/>")));
+        escribir("http://www.diariovasco.com/i/2.jpg", "imagen");
+        abrir(R.id.nav_noticias);
+        final Fragment dv = pagina(2);
+        esperar(() -> titulos(dv).size() == 2);
+        final RecyclerView lista = dv.getView().findViewById(R.id.rv_noticias);
+        // Picasso hands its results on in batches, every 200 ms.
+        esperar(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return imagen(lista.findViewHolderForAdapterPosition(1)) == -1;
+        });
+
+        // The first card is bound to the item without an image, then scrolled to the other one
+        // before its page (with the paper's placeholder as og:image) answers.
+        escribir("http://www.diariovasco.com/n/1.html",
+                "<html><head><meta property=\"og:image\" content=\"http://www.diariovasco.com/diariovasco-placeholder.png\"></head></html>");
+        RecyclerView.ViewHolder tarjeta = lista.findViewHolderForAdapterPosition(0);
+        RecyclerView.Adapter adapter = lista.getAdapter();
+        adapter.onBindViewHolder(tarjeta, 0);
+        adapter.onBindViewHolder(tarjeta, 1);
+        esperar(() -> "-1".equals(periodico(dv).getNoticia(0).getImageLink()));
+        assertEquals(-1, imagen(tarjeta));
+    }
+
     @Test
     public void unaFuenteSinFeedDaErrorYDeslizarLaRecarga() throws Exception {
         abrir(R.id.nav_noticias);
         final Fragment club = pagina(0);
-        esperar(() -> activity.getString(R.string.error_noticias).equals(snackbar()));
+        final ViewSwitcher vista = club.getView().findViewById(R.id.vs);
+        esperar(() -> activity.getString(R.string.error_noticias).equals(snackbar()) && vista.getDisplayedChild() == 1);
+        final SwipeRefreshLayout swipe = club.getView().findViewById(R.id.swipeLayout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) club).onRefresh();
+        esperar(() -> !swipe.isRefreshing());
+        assertEquals(1, vista.getDisplayedChild());
 
         escribir(Periodicos.URL.RS, RS);
         ((SwipeRefreshLayout.OnRefreshListener) club).onRefresh();
@@ -149,6 +194,20 @@ public class NoticiasTest extends AppTestBase {
 
         abrir(R.id.nav_noticias);
         assertEquals("AS", periodico(pagina(0)).getNombre());
+    }
+
+    @Test
+    public void unOrdenGuardadoConIdsDeMenosOSinFuenteMuestraLasQueHay() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("PERIODICOS", Context.MODE_PRIVATE).edit()
+                .putString("ORDEN", "3,9,0,").commit();
+        abrir(R.id.nav_noticias);
+        assertEquals(2, pager().getAdapter().getCount());
+        assertEquals("Eitb", periodico(pagina(0)).getNombre());
+        assertEquals("RS", periodico(pagina(1)).getNombre());
+
+        shadowOf(activity).clickMenuItem(R.id.ordenar);
+        AlertDialog dialogo = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, lista(dialogo.getWindow().getDecorView()).getAdapter().getCount());
     }
 
     private static DragNDropListView lista(View view) {
@@ -197,6 +256,28 @@ public class NoticiasTest extends AppTestBase {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
         assertTrue(noticia.isFinishing());
+    }
+
+    @Test
+    public void continuarAnteUnCertificadoInvalidoNoCargaLaPagina() throws Exception {
+        NoticiaActivity noticia = abrirPrimeraNoticia();
+        WebView web = noticia.findViewById(R.id.rss_item_webpage);
+        final List<String> respuestas = new ArrayList<>();
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                respuestas.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                respuestas.add("cancel");
+            }
+        };
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, handler, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> !respuestas.isEmpty());
+        assertEquals(Arrays.asList("cancel"), respuestas);
     }
 
     @Test

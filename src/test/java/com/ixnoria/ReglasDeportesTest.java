@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixnoria.model.Equipo;
+import com.ixnoria.model.Jugador;
 import com.ixnoria.model.Resultado;
 import com.ixnoria.parsers.CalendarioParser;
 import com.ixnoria.parsers.ResultadosParser;
@@ -13,6 +14,10 @@ import com.ixnoria.utils.StringUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.GregorianCalendar;
 
 import static com.ixnoria.DeportesTest.PARTIDOS;
@@ -64,9 +69,10 @@ public class ReglasDeportesTest extends AppTestBase {
         ImageView escudo = new ImageView(RuntimeEnvironment.getApplication());
         TextView nombre = new TextView(RuntimeEnvironment.getApplication());
         String[][] casos = {{"FC Barcelona B", "Barcelona"}, {"Atlético", "Atlético Madrid"}, {"R. Madrid", "Real Madrid"},
-                {"Athletic Bilbao", "Athletic Bilbao"}, {"FC Malaga", "Málaga"}, {"Alavés", "Alavés"}};
+                {"Athletic Bilbao", "Athletic Bilbao"}, {"FC Malaga", "Málaga"}, {"Espanyol Barcelona", "Espanyol"},
+                {"Alavés", "Alavés"}};
         int[] escudos = {R.drawable.ic_eq_barcelona, R.drawable.ic_eq_atletico_madrid, R.drawable.ic_eq_real_madrid,
-                R.drawable.ic_eq_athletic_bilbao, R.drawable.ic_eq_malaga, R.drawable.ic_eq_alaves};
+                R.drawable.ic_eq_athletic_bilbao, R.drawable.ic_eq_malaga, R.drawable.ic_eq_espanyol, R.drawable.ic_eq_alaves};
         for (int i = 0; i < casos.length; i++) {
             EquipoUtils.setEscudo(casos[i][0], escudo, nombre);
             assertEquals(casos[i][1], nombre.getText().toString());
@@ -94,9 +100,25 @@ public class ReglasDeportesTest extends AppTestBase {
     }
 
     @Test
+    public void losJugadoresSeOrdenanPorNickYLaPlantillaSeSerializa() throws Exception {
+        ArrayList<Jugador> jugadores = new ArrayList<>();
+        for (String nick : new String[] {"Oier", "ane", "Zigor", "Mikel", "Beñat"}) {
+            jugadores.add(new Jugador(nick));
+        }
+        Collections.sort(jugadores);
+        StringBuilder nicks = new StringBuilder();
+        for (Jugador jugador : jugadores) {
+            nicks.append(jugador.getNick()).append(' ');
+        }
+        assertEquals("ane Beñat Mikel Oier Zigor ", nicks.toString());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(new Equipo(jugadores));
+    }
+
+    @Test
     public void cadaPalabraEmpiezaEnMayuscula() {
         assertEquals("Real Sociedad", StringUtils.toUpperCamelCase("real  SOCIEDAD "));
         assertEquals("Lunes 17 Agosto", StringUtils.toUpperCamelCase("lunes 17 agosto"));
+        assertEquals("Real Sociedad", StringUtils.toUpperCamelCase(" real sociedad"));
         assertEquals("", StringUtils.toUpperCamelCase(""));
         assertNull(StringUtils.toUpperCamelCase(null));
     }

@@ -109,13 +109,19 @@ public class NoticiasGridAdapter extends RecyclerView.Adapter<NoticiasGridAdapte
      * load the link straight through Picasso.
      */
     private void setImagenUrl(final Noticia noticia, final ImageView imagen) {
+        // Nothing still loading for the item this view showed before may reach it: Picasso's load is
+        // cancelled, and the tag tells a late og:image fetch which item the view now shows.
+        Picasso.with(context).cancelRequest(imagen);
+        imagen.setTag(noticia);
         String nombre = periodico.getNombre();
         switch (nombre) {
             case "DV":
             // Sin enlace de imagen: se busca la og:image de la propia noticia
             if (TextUtils.isEmpty(noticia.getImageLink())) {
                 // Network access must stay off the main thread. The view is touched only through
-                // imagen.post.
+                // imagen.post, and only while it still shows this noticia.
+                imagen.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                imagen.setImageResource(R.drawable.ic_placeholder_noticia);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -123,7 +129,7 @@ public class NoticiasGridAdapter extends RecyclerView.Adapter<NoticiasGridAdapte
                             org.jsoup.nodes.Document doc = Jsoup.connect(noticia.getLink()).get();
                             Elements meta = doc.select("meta[property=og:image]");
                             // get(0) throws when the page has no og:image tag. The catch prints it
-                            // and leaves the view unchanged.
+                            // and the card keeps the placeholder.
                             final String description = meta.get(0).attr("content");
                             imagen.post(new Runnable() {
                                 @Override
@@ -132,12 +138,15 @@ public class NoticiasGridAdapter extends RecyclerView.Adapter<NoticiasGridAdapte
                                     // shows the local drawable without fetching again.
                                     if (!description.contains("diariovasco-placeholder.png")) {
                                         noticia.setImageLink(description);
+                                        if (imagen.getTag() != noticia) return;
+                                        imagen.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         imagen.setVisibility(View.VISIBLE);
                                         Picasso.with(context).load(description).into(imagen);
                                     } else {
+                                        noticia.setImageLink("-1");
+                                        if (imagen.getTag() != noticia) return;
                                         imagen.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                                         imagen.setImageResource(R.drawable.ic_placeholder_noticia);
-                                        noticia.setImageLink("-1");
                                     }
                                 }
                             });
@@ -161,7 +170,7 @@ public class NoticiasGridAdapter extends RecyclerView.Adapter<NoticiasGridAdapte
                             .into(imagen, new Callback() {
                                 @Override
                                 public void onSuccess() {
-
+                                    imagen.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                 }
 
                                 @Override
@@ -179,7 +188,7 @@ public class NoticiasGridAdapter extends RecyclerView.Adapter<NoticiasGridAdapte
                     .into(imagen, new Callback() {
                         @Override
                         public void onSuccess() {
-
+                            imagen.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }
 
                         @Override

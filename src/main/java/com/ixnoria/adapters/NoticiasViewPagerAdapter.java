@@ -64,7 +64,7 @@ public class NoticiasViewPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         // Positions below this count are looked up in fragments and periodicoIcons, which hold one
         // entry per resolved id.
-        return periodicos.getNumeroPeriodicos();
+        return fragments.size();
     }
 
     @Override

@@ -51,7 +51,8 @@ public class ResultadosIndicatorAdapter extends FragmentStatePagerAdapter {
                 return resultados[INDEX_FRAGMENTS.CHAMPIONS];
 
             default:
-                return null;
+                // Counts above 3 repeat the competitions, as the titles do; these pages are not cached.
+                return ResultadoCPFragment.newInstance(position % CONTENT.length);
         }
     }
 

@@ -1,9 +1,12 @@
 package com.ixnoria.model;
 
+import java.io.Serializable;
+import java.util.Locale;
+
 /**
  * Player record. Most fields are strings that stay null unless a constructor or setter fills them.
  */
-public class Jugador implements Comparable<Jugador> {
+public class Jugador implements Comparable<Jugador>, Serializable {
 
     private String nick;
     private String posicion;
@@ -152,14 +155,18 @@ public class Jugador implements Comparable<Jugador> {
 
     @Override
     public int compareTo(Jugador otro) {
-        if(this.nick.equalsIgnoreCase(otro.getNick())) return 0;
-        else return -1;
+        return this.nick.compareToIgnoreCase(otro.getNick());
     }
 
     @Override
     public boolean equals(Object obj) {
         if (this.nick.equalsIgnoreCase(((Jugador) obj).getNick())) return true;
         else return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return nick.toLowerCase(Locale.ROOT).hashCode();
     }
 
     public void setNick(String nick) {

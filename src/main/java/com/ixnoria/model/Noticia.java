@@ -139,9 +139,9 @@ public class Noticia implements Comparable<Noticia>, Parcelable {
 
     @Override
     public int compareTo(Noticia o) {
-        // A missing date on either side compares as equal.
+        // A missing date compares as older than any date, and equal to another missing one.
         if(this.getPubDate() == null || o.getPubDate() == null) {
-            return 0;
+            return this.getPubDate() != null ? 1 : o.getPubDate() != null ? -1 : 0;
         }
         return this.getPubDate().compareTo(o.getPubDate());
     }

@@ -88,10 +88,7 @@ public class Periodico implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = icon;
-        result = 31 * result + (nombre != null ? nombre.hashCode() : 0);
-        result = 31 * result + (url != null ? url.hashCode() : 0);
-        return result;
+        return id;
     }
 
     public void crearNoticias() {

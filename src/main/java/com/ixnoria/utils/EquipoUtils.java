@@ -18,8 +18,8 @@ public class EquipoUtils {
         try {
             // This is a case-sensitive substring test, unlike the exact matches below. Because it
             // runs first, any name containing "Barcelona" is resolved here before the later
-            // branches are checked.
-            if (equipo.contains("Barcelona") || equipo.contains("FC Barcelona")) {
+            // branches are checked, except "Espanyol Barcelona", which is Espanyol's.
+            if ((equipo.contains("Barcelona") || equipo.contains("FC Barcelona")) && !equipo.equalsIgnoreCase("Espanyol Barcelona")) {
                 escudo.setImageResource(R.drawable.ic_eq_barcelona);
                 equipo = "Barcelona";
             } else if (equipo.equalsIgnoreCase("Atletico Madrid") || equipo.equalsIgnoreCase("Atlético")) {

@@ -117,7 +117,7 @@ public class CalendarioCPFragment extends RealSociedadLoadingFragment implements
   public void onRefresh() {
     addIntersitialEvent();
     mostrarProgress();
-    new DescargarCalendario().execute(-1);
+    new DescargarCalendario().execute(mSelectedJornada);
   }
 
   protected void mostrarProximosPartidos() {
@@ -166,13 +166,13 @@ public class CalendarioCPFragment extends RealSociedadLoadingFragment implements
     protected Integer doInBackground(Integer... params) {
       if (ConnectivityUtils.isNetworkAvailable(getActivity())) {
         try {
-          // If parse throws, mResultados keeps the previous list, and the return code below is
-          // based on that list.
+          // If parse throws, mResultados is emptied, so the return code below tells of no data.
           mResultados = CalendarioParser.parse("laliga", params[0]);
           if (mActualJornada == -1)
             mActualJornada = mResultados.get(0).getJornada();
         } catch (Exception e) {
           e.printStackTrace();
+          mResultados = null;
         }
         // -1 means results are ready, 0 means empty or no list, and 1 means no network.
         // onPostExecute handles 0 and 1 the same way.
@@ -184,8 +184,8 @@ public class CalendarioCPFragment extends RealSociedadLoadingFragment implements
     @Override
     protected void onPostExecute(Integer response) {
       try {
-        // Once detached there is no view to update.
-        if (isDetached())
+        // Once detached or its view destroyed there is no view to update.
+        if (isDetached() || getView() == null)
           return;
         if (swipeLayout.isRefreshing())
           swipeLayout.setRefreshing(false);

@@ -92,7 +92,7 @@ public class CalendarioFragment extends RealSociedadLoadingFragment implements S
     @Override
     protected void onPostExecute(Integer response) {
       try {
-        if (isDetached())
+        if (isDetached() || getView() == null)
           return;
         if (swipeLayout.isRefreshing())
           swipeLayout.setRefreshing(false);

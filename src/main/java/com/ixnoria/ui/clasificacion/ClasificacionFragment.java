@@ -93,19 +93,20 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
     addIntersitialEvent();
     mostrarProgress();
 
-    // A new task runs on every swipe. Its onPreExecute empties the table, so rows from the
-    // previous load are not duplicated.
+    // A new task runs on every swipe. Its onPreExecute empties the table, and so does
+    // mostrarClasificacion, so a load still running does not duplicate the rows.
     new DescargarClasificacion().execute();
   }
 
   /**
-   * Adds one row per team, in list order, to a table that onPreExecute has already emptied. Any
-   * exception stops the loop, and the rows added so far stay on screen.
+   * Empties the table, which an earlier load may have filled meanwhile, and adds one row per team,
+   * in list order. Any exception stops the loop, and the rows added so far stay on screen.
    */
   protected void mostrarClasificacion() {
 
     try {
       TableLayout table = (TableLayout) getView().findViewById(R.id.table);
+      table.removeAllViews();
 
       int pos = getArguments().getInt("pos");
       Equipo equipo;
@@ -343,8 +344,7 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
 
     @Override
     protected void onPreExecute() {
-      // The table is cleared on the UI thread before the download starts. This is what keeps
-      // refreshes from appending rows to the old ones.
+      // The table is cleared on the UI thread before the download starts.
       TableLayout table = (TableLayout) getView().findViewById(R.id.table);
       table.removeAllViews();
     }
@@ -380,8 +380,8 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
     @Override
     protected void onPostExecute(Integer result) {
       try {
-        // Once the fragment is detached, nothing more is done with the result.
-        if (isDetached()) {
+        // Once the fragment is detached or its view destroyed, nothing more is done with the result.
+        if (isDetached() || getView() == null) {
           return;
         }
 

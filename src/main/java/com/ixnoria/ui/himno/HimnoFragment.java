@@ -75,6 +75,15 @@ public class HimnoFragment extends Fragment implements View.OnClickListener, Vie
         mediaPlayer = MediaPlayer.create(getContext(), R.raw.mus_himno);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
     private void mostrarLetra() {
         InputStream inputStream = getResources().openRawResource(R.raw.himno);
         BufferedReader r;

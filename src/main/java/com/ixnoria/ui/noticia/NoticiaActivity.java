@@ -17,6 +17,8 @@ import com.ixnoria.utils.ShareUtils;
 
 public class NoticiaActivity extends RealSociedadActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +40,7 @@ public class NoticiaActivity extends RealSociedadActivity {
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
                 ad.setVisibility(View.GONE);
-                new Handler().postDelayed(
+                handler.postDelayed(
                         new Runnable() {
                             public void run() {
                                 setupBanner();
@@ -55,6 +57,12 @@ public class NoticiaActivity extends RealSociedadActivity {
         });
 
         ad.loadAd(((RealSociedadApp) getApplication()).getAdRequest());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

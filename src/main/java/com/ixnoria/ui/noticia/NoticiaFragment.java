@@ -71,7 +71,7 @@ public class NoticiaFragment extends Fragment {
             builder.setMessage(R.string.notification_error_ssl_cert_invalid);
             builder.setPositiveButton(R.string.continuar, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    handler.proceed();
+                    handler.cancel();
                 }
             });
             builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -74,6 +74,7 @@ public class NoticiasFragment extends Fragment {
         ViewPager mPeriodicoPager = (ViewPager) getView().findViewById(R.id.pager);
         mPeriodicoPager.setAdapter(new NoticiasViewPagerAdapter(getActivity(), periodicos, cargarOrdenPeriodicos()));
         TabLayout mTabLayout = (TabLayout) getView().findViewById(R.id.tabs);
+        mPeriodicoPager.clearOnPageChangeListeners();
         mPeriodicoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -136,8 +137,9 @@ public class NoticiasFragment extends Fragment {
 
         ArrayList<HashMap<String, String>> items = new ArrayList<>();
 
-        for (int i = 0; i < periodicos.getNumeroPeriodicos(); i++) {
+        for (int i = 0; i < ordenPeriodicosPeriodicos.length; i++) {
             Periodico p = periodicos.getPeriodicoWithId(ordenPeriodicosPeriodicos[i]);
+            if (p == null) continue;
             HashMap<String, String> item = new HashMap<>();
             item.put("id", ordenPeriodicosPeriodicos[i]);
             item.put("pos", i+"");

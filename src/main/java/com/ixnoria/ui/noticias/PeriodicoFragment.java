@@ -69,6 +69,10 @@ public class PeriodicoFragment extends RealSociedadLoadingFragment implements On
 
             @Override
             public void error() {
+                if (swipeLayout.isRefreshing()) {
+                    swipeLayout.setRefreshing(false);
+                }
+                mostrarContenido();
                 SnackBarUtils.showSnackBar(PeriodicoFragment.this.getView(), R.string.error_noticias);
             }
         });

@@ -151,6 +151,7 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
 
                 } catch (Exception e){
                     e.printStackTrace();
+                    mResultados = null;
                 }
 
                 return (mResultados == null || mResultados.size() <= 0 )? 0 : result;
@@ -162,8 +163,8 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
         @Override
         protected void onPostExecute(Integer result) {
             try {
-                // Skips all view work once the fragment is detached.
-                if (isDetached())
+                // Skips all view work once the fragment is detached or its view destroyed.
+                if (isDetached() || getView() == null)
                     return;
                 if (swipeLayout.isRefreshing())
                     swipeLayout.setRefreshing(false);
