@@ -16,7 +16,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -73,6 +75,19 @@ public abstract class AppTestBase {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(seccion, 0);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /**
+     * Starts the app in a section and goes to another before any download answers; then they answer.
+     */
+    protected void dejarConDescargasPendientes(int seccion, int otra) throws Exception {
+        PausedExecutorService descargas = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(descargas);
+        abrir(seccion);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(otra, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        descargas.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

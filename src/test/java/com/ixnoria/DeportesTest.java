@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -116,6 +117,10 @@ public class DeportesTest extends AppTestBase {
         shadowOf(activity).clickMenuItem(R.id.info);
         assertEquals("Champions League + Copa de la Reina",
                 texto(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_1));
+
+        // A table that fails once the user has left the standings shows nothing in the other section.
+        dejarConDescargasPendientes(R.id.nav_clasificacion, R.id.nav_social);
+        assertNull(snackbar());
     }
 
     @Test

@@ -45,6 +45,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,6 +167,10 @@ public class NoticiasTest extends AppTestBase {
         escribir(Periodicos.URL.RS, RS);
         ((SwipeRefreshLayout.OnRefreshListener) club).onRefresh();
         esperar(() -> titulos(club).size() == 3);
+
+        // Feeds that fail once the user has left the news show nothing in the other section.
+        dejarConDescargasPendientes(R.id.nav_noticias, R.id.nav_social);
+        assertNull(snackbar());
     }
 
     @Test

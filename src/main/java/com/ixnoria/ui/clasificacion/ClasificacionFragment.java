@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -401,7 +402,10 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
           case 0:
           // No data and no connection show the same message.
           case 1:
-            SnackBarUtils.showSnackBar(getView(), R.string.error_conexion);
+            // Tabs stay in the activity's FragmentManager after the user leaves the standings.
+            if (ViewCompat.isAttachedToWindow(getView())) {
+              SnackBarUtils.showSnackBar(getView(), R.string.error_conexion);
+            }
             break;
         }
       } catch (Exception ex) {

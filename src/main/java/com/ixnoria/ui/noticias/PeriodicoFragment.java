@@ -3,6 +3,7 @@ package com.ixnoria.ui.noticias;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -73,7 +74,10 @@ public class PeriodicoFragment extends RealSociedadLoadingFragment implements On
                     swipeLayout.setRefreshing(false);
                 }
                 mostrarContenido();
-                SnackBarUtils.showSnackBar(PeriodicoFragment.this.getView(), R.string.error_noticias);
+                // Pages stay in the activity's FragmentManager after the user leaves the news.
+                if (ViewCompat.isAttachedToWindow(PeriodicoFragment.this.getView())) {
+                    SnackBarUtils.showSnackBar(PeriodicoFragment.this.getView(), R.string.error_noticias);
+                }
             }
         });
     }
