@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.ixnoria.R;
@@ -34,13 +33,13 @@ public class HomeActivity extends RealSociedadActivity implements NavigationView
         setContentView(R.layout.activity_home);
         setupToolBar();
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mDrawerLayout,
-                (Toolbar) findViewById(R.id.toolbar), R.string.abrir_menu, R.string.cerrar_menu);
+                findViewById(R.id.toolbar), R.string.abrir_menu, R.string.cerrar_menu);
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         if (savedInstanceState == null) {
             navigationView.setCheckedItem(R.id.nav_noticias);

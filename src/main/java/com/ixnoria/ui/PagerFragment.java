@@ -24,7 +24,7 @@ public abstract class PagerFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewPager vpPager = (ViewPager) view.findViewById(R.id.pager);
+        ViewPager vpPager = view.findViewById(R.id.pager);
         vpPager.setAdapter(crearAdapter());
         ((TabLayout) view.findViewById(R.id.tabs)).setupWithViewPager(vpPager);
     }

@@ -30,7 +30,7 @@ public class SnackBarUtils {
         snackbarLayout.setBackgroundColor(BACKGROUND);
 
         // Relies on the design library's message view id. The cast assumes it is a TextView.
-        TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
         textView.setText(msg);
         textView.setTextColor(TEXT_COLOR);
         textView.setGravity(Gravity.CENTER);
@@ -58,7 +58,7 @@ public class SnackBarUtils {
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackBar.getView();
         snackbarLayout.setBackgroundColor(BACKGROUND);
 
-        TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
         textView.setText(msgId);
         textView.setTextColor(TEXT_COLOR);
         textView.setGravity(Gravity.CENTER);
@@ -82,7 +82,7 @@ public class SnackBarUtils {
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackBar.getView();
         snackbarLayout.setBackgroundColor(BACKGROUND);
 
-        TextView textView = (TextView) snackbarLayout.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
         textView.setText(msgId);
         textView.setTextColor(TEXT_COLOR);
         textView.setGravity(Gravity.CENTER);

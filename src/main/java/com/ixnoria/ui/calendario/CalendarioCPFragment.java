@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -107,7 +106,7 @@ public class CalendarioCPFragment extends RealSociedadLoadingFragment implements
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+    swipeLayout = view.findViewById(R.id.swipeLayout);
     swipeLayout.setColorSchemeResources(R.color.amarillo, R.color.azul, R.color.marron);
     swipeLayout.setOnRefreshListener(this);
     new DescargarCalendario().execute(-1);
@@ -122,7 +121,7 @@ public class CalendarioCPFragment extends RealSociedadLoadingFragment implements
 
   protected void mostrarProximosPartidos() {
     try {
-      TableLayout table = (TableLayout) getView().findViewById(R.id.table);
+      TableLayout table = getView().findViewById(R.id.table);
       // Runs after mostrarProxPartidoReal has removed the header match, so row indexes follow the
       // shortened list.
       for (int i = 0; i < mResultados.size(); i++) {
@@ -132,8 +131,8 @@ public class CalendarioCPFragment extends RealSociedadLoadingFragment implements
         layoutResultado.setTag(String.valueOf(i));
         Resultado resultado = mResultados.get(i);
         ((TextView) layoutResultado.findViewById(R.id.resultado)).setText(" vs ");
-        EquipoUtils.setEscudo(resultado.getLocal(), (ImageView) layoutResultado.findViewById(R.id.escudo_local), (TextView) layoutResultado.findViewById(R.id.equipo_local));
-        EquipoUtils.setEscudo(resultado.getVisitante(), (ImageView) layoutResultado.findViewById(R.id.escudo_visitante), (TextView) layoutResultado.findViewById(R.id.equipo_visitante));
+        EquipoUtils.setEscudo(resultado.getLocal(), layoutResultado.findViewById(R.id.escudo_local), layoutResultado.findViewById(R.id.equipo_local));
+        EquipoUtils.setEscudo(resultado.getVisitante(), layoutResultado.findViewById(R.id.escudo_visitante), layoutResultado.findViewById(R.id.equipo_visitante));
         TableRow tableRow = new TableRow(getContext());
         TableRow.LayoutParams tableRowParams = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT, 1.0f);
         tableRow.addView(layoutResultado, tableRowParams);
@@ -158,7 +157,7 @@ public class CalendarioCPFragment extends RealSociedadLoadingFragment implements
     protected void onPreExecute() {
       // Runs on the UI thread before each download and clears the old rows, so a reload never
       // appends to them.
-      TableLayout table = (TableLayout) getView().findViewById(R.id.table);
+      TableLayout table = getView().findViewById(R.id.table);
       table.removeAllViews();
     }
 
@@ -221,10 +220,10 @@ public class CalendarioCPFragment extends RealSociedadLoadingFragment implements
         if (resultado.isRealSociedad()) {
           ((TextView) getView().findViewById(R.id.tv_equipo_local)).setText(resultado.getLocal());
           ((TextView) getView().findViewById(R.id.tv_equipo_visitante)).setText(resultado.getVisitante());
-          EquipoUtils.setEscudo(resultado.getLocal(), (ImageView) getView().findViewById(R.id.escudo_local), null);
+          EquipoUtils.setEscudo(resultado.getLocal(), getView().findViewById(R.id.escudo_local), null);
           ((TextView) getView().findViewById(R.id.tv_fecha)).setText(resultado.getFechaFormateada());
           ((TextView) getView().findViewById(R.id.tv_hora)).setText(resultado.getHoraFormateada());
-          EquipoUtils.setEscudo(resultado.getVisitante(), (ImageView) getView().findViewById(R.id.escudo_visitante), null);
+          EquipoUtils.setEscudo(resultado.getVisitante(), getView().findViewById(R.id.escudo_visitante), null);
           // The list is changed inside a for-each loop, so the method must return right away.
           // Going on with the loop would throw ConcurrentModificationException. Only the first
           // matching match is shown.

@@ -37,7 +37,7 @@ public class CalendarioFragment extends RealSociedadLoadingFragment implements S
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+    swipeLayout = view.findViewById(R.id.swipeLayout);
     swipeLayout.setColorSchemeResources(R.color.amarillo, R.color.azul, R.color.marron);
     swipeLayout.setOnRefreshListener(this);
     new DescargarCalendario().execute();
@@ -55,7 +55,7 @@ public class CalendarioFragment extends RealSociedadLoadingFragment implements S
       // The adapter is created on the first load with results. Later loads hand the new list to
       // the same adapter.
       if (mCalendarioAdapter == null) {
-        RecyclerView mRecyclerView = (RecyclerView) getView().findViewById(R.id.rv_noticias);
+        RecyclerView mRecyclerView = getView().findViewById(R.id.rv_noticias);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mCalendarioAdapter = new CalendarioAdapter(getContext(), mResultados));
       } else {

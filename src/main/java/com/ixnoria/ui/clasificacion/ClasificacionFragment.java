@@ -69,7 +69,7 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
 
     // The colour scheme cycles through these three colours in order while the refresh spinner
     // turns.
-    swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+    swipeLayout = view.findViewById(R.id.swipeLayout);
     swipeLayout.setColorSchemeResources(R.color.amarillo, R.color.azul, R.color.marron);
     swipeLayout.setOnRefreshListener(this);
   }
@@ -106,7 +106,7 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
   protected void mostrarClasificacion() {
 
     try {
-      TableLayout table = (TableLayout) getView().findViewById(R.id.table);
+      TableLayout table = getView().findViewById(R.id.table);
       table.removeAllViews();
 
       int pos = getArguments().getInt("pos");
@@ -121,7 +121,7 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
 
         equipo = mClasificacion.getEquipo(i);
 
-        pos_view = (TextView) linearEquipo.findViewById(R.id.posicion);
+        pos_view = linearEquipo.findViewById(R.id.posicion);
         // The shown position comes from list order, not from the data. Index 0 shows "1".
         pos_view.setText((i + 1) + "");
 
@@ -159,13 +159,13 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
 
             // The legend texts are set once per row, so a table with no teams leaves the layout's
             // own legend text in place. Tab 0 never changes the legend.
-            TextView tv_color_1 = (TextView) getView().findViewById(R.id.color1);
+            TextView tv_color_1 = getView().findViewById(R.id.color1);
             tv_color_1.setText("Torneo de ascenso");
 
-            TextView tv_color_2 = (TextView) getView().findViewById(R.id.color2);
+            TextView tv_color_2 = getView().findViewById(R.id.color2);
             tv_color_2.setText("Calificación de promoción");
 
-            TextView tv_color_3 = (TextView) getView().findViewById(R.id.color3);
+            TextView tv_color_3 = getView().findViewById(R.id.color3);
             tv_color_3.setText("Descenso");
             break;
 
@@ -182,13 +182,13 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
               pos_view.setBackgroundColor(ContextCompat.getColor(getContext(), android.R.color.darker_gray));
             }
 
-            TextView tv_color_1_femenino = (TextView) getView().findViewById(R.id.color1);
+            TextView tv_color_1_femenino = getView().findViewById(R.id.color1);
             tv_color_1_femenino.setText("Champions League + Copa de la Reina");
 
-            TextView tv_color_2_femenino = (TextView) getView().findViewById(R.id.color2);
+            TextView tv_color_2_femenino = getView().findViewById(R.id.color2);
             tv_color_2_femenino.setText("Copa de la Reina");
 
-            TextView tv_color_3_femenino = (TextView) getView().findViewById(R.id.color3);
+            TextView tv_color_3_femenino = getView().findViewById(R.id.color3);
             tv_color_3_femenino.setText("Descenso");
 
             break;
@@ -197,106 +197,106 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
         // Escudos
         if (equipo.getNombre().contains("Barcelona") || equipo.getNombre().contains("FC Barcelona")) {
 
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_barcelona);
         } else if (equipo.getNombre().equalsIgnoreCase("Atlético") || equipo.getNombre()
             .equalsIgnoreCase("Atlético B") || equipo.getNombre().equalsIgnoreCase("Atlético Féminas")) {
 
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_atletico_madrid);
         } else if (equipo.getNombre().equalsIgnoreCase("R. Madrid") || equipo.getNombre()
             .equalsIgnoreCase("RM Castilla")) {
 
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_real_madrid);
         } else if (equipo.getNombre().equalsIgnoreCase("Villarreal")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_villareal);
         } else if (equipo.getNombre().equalsIgnoreCase("Sevilla")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_sevilla);
         } else if (equipo.getNombre().equalsIgnoreCase("Celta")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_celta);
         } else if (equipo.getNombre().equalsIgnoreCase("Eibar")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_eibar);
         } else if (equipo.getNombre().equalsIgnoreCase("Athletic") || equipo.getNombre()
             .equalsIgnoreCase("Bilbao Ath.") || equipo.getNombre().equalsIgnoreCase("Athletic")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_athletic_bilbao);
         } else if (equipo.getNombre().equalsIgnoreCase("R. Sociedad") || equipo.getNombre()
             .equalsIgnoreCase("R. Sociedad B") || equipo.getNombre().equalsIgnoreCase("Real Sociedad")) {
 
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_real_sociedad);
         } else if (equipo.getNombre().equalsIgnoreCase("Deportivo")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_deportivo);
         } else if (equipo.getNombre().equalsIgnoreCase("Valencia") || equipo.getNombre()
             .equalsIgnoreCase("Valencia Féminas")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_valencia);
         } else if (equipo.getNombre().equalsIgnoreCase("Málaga") || equipo.getNombre()
             .equalsIgnoreCase("Málaga C.F.")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_malaga);
         } else if (equipo.getNombre().equalsIgnoreCase("Betis") || equipo.getNombre()
             .equalsIgnoreCase("Real Betis Féminas")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_betis);
         } else if (equipo.getNombre().equalsIgnoreCase("Getafe") || equipo.getNombre()
             .equalsIgnoreCase("Getafe B")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_getafe);
         } else if (equipo.getNombre().equalsIgnoreCase("Rayo") || equipo.getNombre()
             .equalsIgnoreCase("Rayo Majadah.") || equipo.getNombre()
             .equalsIgnoreCase("Rayo Vallecano")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_rayo);
         } else if (equipo.getNombre().equalsIgnoreCase("Espanyol")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_espanyol);
         } else if (equipo.getNombre().equalsIgnoreCase("Sporting")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_sporting);
         } else if (equipo.getNombre().equalsIgnoreCase("Las Palmas") || equipo.getNombre()
             .equalsIgnoreCase("Las Palmas At.")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_las_palmas);
         } else if (equipo.getNombre().equalsIgnoreCase("Levante")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_levante);
         } else if (equipo.getNombre().equalsIgnoreCase("Granada")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_granada);
         } else if (equipo.getNombre().equalsIgnoreCase("Girona")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_girona);
         } else if (equipo.getNombre().equalsIgnoreCase("Alavés")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_alaves);
         } else if (equipo.getNombre().equalsIgnoreCase("Leganés")) {
-          ImageView imgViewEquipo = (ImageView) linearEquipo.findViewById(R.id.escudo);
+          ImageView imgViewEquipo = linearEquipo.findViewById(R.id.escudo);
           imgViewEquipo.setImageResource(R.drawable.ic_eq_leganes);
         }
 
-        TextView tv_equipo = (TextView) linearEquipo.findViewById(R.id.nombre_equipo);
+        TextView tv_equipo = linearEquipo.findViewById(R.id.nombre_equipo);
         tv_equipo.setText(equipo.getNombre());
 
-        TextView tv_posicion = (TextView) linearEquipo.findViewById(R.id.pj);
+        TextView tv_posicion = linearEquipo.findViewById(R.id.pj);
         tv_posicion.setText(equipo.getPartidosJugados() + "");
 
-        TextView tv_pg = (TextView) linearEquipo.findViewById(R.id.pg);
+        TextView tv_pg = linearEquipo.findViewById(R.id.pg);
         tv_pg.setText(equipo.getPartidosGanados() + "");
 
-        TextView tv_pe = (TextView) linearEquipo.findViewById(R.id.pe);
+        TextView tv_pe = linearEquipo.findViewById(R.id.pe);
         tv_pe.setText(equipo.getPartidosEmpatados() + "");
 
-        TextView tv_pp = (TextView) linearEquipo.findViewById(R.id.pp);
+        TextView tv_pp = linearEquipo.findViewById(R.id.pp);
         tv_pp.setText(equipo.getPartidosPerdidos() + "");
 
-        TextView tv_gf = (TextView) linearEquipo.findViewById(R.id.gf);
+        TextView tv_gf = linearEquipo.findViewById(R.id.gf);
         // On tab 2 the goals column is hidden and the points column shows getGolesFavor() instead
         // of getPuntos().
         if (pos != 2) {
@@ -306,7 +306,7 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
           tv_gf.setVisibility(View.GONE);
         }
 
-        TextView tv_pts = (TextView) linearEquipo.findViewById(R.id.pts);
+        TextView tv_pts = linearEquipo.findViewById(R.id.pts);
         if (pos == 2) {
           tv_pts.setText(equipo.getGolesFavor() + "");
         } else {
@@ -346,7 +346,7 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
     @Override
     protected void onPreExecute() {
       // The table is cleared on the UI thread before the download starts.
-      TableLayout table = (TableLayout) getView().findViewById(R.id.table);
+      TableLayout table = getView().findViewById(R.id.table);
       table.removeAllViews();
     }
 

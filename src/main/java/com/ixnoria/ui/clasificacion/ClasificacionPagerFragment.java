@@ -45,7 +45,7 @@ public class ClasificacionPagerFragment extends Fragment {
             View clasificacionInfo = LayoutInflater.from(getContext())
                     .inflate(R.layout.dialog_clasificacion, null);
 
-            TabLayout tabs = (TabLayout) getView().findViewById(R.id.tabs);
+            TabLayout tabs = getView().findViewById(R.id.tabs);
             // The legend texts depend on the selected tab. Only tabs 0 and 1 are handled; any
             // other tab keeps the dialog layout's own texts.
             switch (tabs.getSelectedTabPosition()) {
@@ -91,10 +91,10 @@ public class ClasificacionPagerFragment extends Fragment {
 
     private void setupTabs() {
 
-        ViewPager vpPager = (ViewPager) getView().findViewById(R.id.pager);
+        ViewPager vpPager = getView().findViewById(R.id.pager);
         vpPager.setAdapter(new ClasificacionIndicatorAdapter(getContext()));
 
-        TabLayout tabs = (TabLayout) getView().findViewById(R.id.tabs);
+        TabLayout tabs = getView().findViewById(R.id.tabs);
         tabs.setupWithViewPager(vpPager);
     }
 }

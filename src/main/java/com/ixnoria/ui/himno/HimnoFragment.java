@@ -63,7 +63,7 @@ public class HimnoFragment extends Fragment implements View.OnClickListener, Vie
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         view.findViewById(R.id.ButtonTestPlayPause).setOnClickListener(this);
-        this.seekBarProgress = (SeekBar) view.findViewById(R.id.SeekBarTestPlay);
+        this.seekBarProgress = view.findViewById(R.id.SeekBarTestPlay);
         this.seekBarProgress.setMax(99);
         this.seekBarProgress.setOnTouchListener(this);
     }

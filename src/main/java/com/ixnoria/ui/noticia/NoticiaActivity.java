@@ -34,7 +34,7 @@ public class NoticiaActivity extends RealSociedadActivity {
     }
 
     private void setupBanner() {
-        final AdView ad = (AdView) findViewById(R.id.adView);
+        final AdView ad = findViewById(R.id.adView);
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {

@@ -37,10 +37,10 @@ public class NoticiaFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
 
-        final Noticia noticia = (Noticia) getActivity().getIntent().getParcelableExtra("RSS_ITEM");
+        final Noticia noticia = getActivity().getIntent().getParcelableExtra("RSS_ITEM");
 
-        progress = (ProgressBar) getView().findViewById(R.id.progressBar);
-        webView = (WebView) getView().findViewById(R.id.rss_item_webpage);
+        progress = getView().findViewById(R.id.progressBar);
+        webView = getView().findViewById(R.id.rss_item_webpage);
 
         webView.setWebViewClient(new MyWebViewClient());
         webView.setWebChromeClient(new WebChromeClient() {

@@ -71,9 +71,9 @@ public class NoticiasFragment extends Fragment {
     }
 
     private void setupTabs() {
-        ViewPager mPeriodicoPager = (ViewPager) getView().findViewById(R.id.pager);
+        ViewPager mPeriodicoPager = getView().findViewById(R.id.pager);
         mPeriodicoPager.setAdapter(new NoticiasViewPagerAdapter(getActivity(), periodicos, cargarOrdenPeriodicos()));
-        TabLayout mTabLayout = (TabLayout) getView().findViewById(R.id.tabs);
+        TabLayout mTabLayout = getView().findViewById(R.id.tabs);
         mPeriodicoPager.clearOnPageChangeListeners();
         mPeriodicoPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -40,7 +40,7 @@ public class PeriodicoFragment extends RealSociedadLoadingFragment implements On
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setColorSchemeResources(R.color.amarillo, R.color.azul, R.color.marron);
         swipeLayout.setOnRefreshListener(this);
     }
@@ -84,7 +84,7 @@ public class PeriodicoFragment extends RealSociedadLoadingFragment implements On
 
     private void mostrarNoticias() {
         if (mNoticiasAdapter == null) {
-            RecyclerView rv = (RecyclerView) getView().findViewById(R.id.rv_noticias);
+            RecyclerView rv = getView().findViewById(R.id.rv_noticias);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             rv.setAdapter(mNoticiasAdapter = new NoticiasGridAdapter(getContext(), mPeriodico, this));
         } else {

@@ -1,7 +1,6 @@
 package com.ixnoria.ui.realsociedad;
 
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 
 import com.ixnoria.R;
 import com.ixnoria.app.RealSociedadApp;
@@ -33,6 +32,6 @@ public class RealSociedadActivity extends AppCompatActivity {
      * The layout's toolbar becomes the support action bar.
      */
     protected void setupToolBar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
     }
 }

@@ -22,7 +22,7 @@ public abstract class RealSociedadLoadingFragment extends RealSociedadFragment {
                       @Nullable Bundle savedInstanceState) {
         // Mostrar* methods rely on mViewSwitcher, which exists only after this runs.
         View result = inflater.inflate(R.layout.fragment_loading, container, false);
-        mViewSwitcher = (ViewSwitcher) result.findViewById(R.id.vs);
+        mViewSwitcher = result.findViewById(R.id.vs);
 
         // Attached into the switcher, so the content becomes the child after those in
         // fragment_loading; mostrarContenido relies on it being index 1.

@@ -11,7 +11,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -113,12 +112,12 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeLayout);
+        swipeLayout = view.findViewById(R.id.swipeLayout);
         swipeLayout.setColorSchemeResources(R.color.amarillo, R.color.azul, R.color.marron);
         swipeLayout.setOnRefreshListener(this);
         // The first load passes -1 as the jornada, and mTotalJornadas is taken from its first
         // result.
-        new DescargarResultados().execute((int) -1);
+        new DescargarResultados().execute(-1);
     }
 
     @Override
@@ -126,7 +125,7 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
         addIntersitialEvent();
         mostrarProgress();
         // Reloads the jornada on screen, which is still -1 if no load has succeeded yet.
-        new DescargarResultados().execute((int) mSelectedJornada);
+        new DescargarResultados().execute(mSelectedJornada);
     }
 
     private class DescargarResultados extends AsyncTask<Integer, Void, Integer> {
@@ -200,13 +199,13 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
             if (resultado.isRealSociedad()){
                 ((TextView)getView().findViewById(R.id.tv_equipo_local)).setText(resultado.getLocal());
                 ((TextView)getView().findViewById(R.id.tv_equipo_visitante)).setText(resultado.getVisitante());
-                EquipoUtils.setEscudo(resultado.getLocal(), (ImageView) getView().findViewById(R.id.escudo_local), null);
+                EquipoUtils.setEscudo(resultado.getLocal(), getView().findViewById(R.id.escudo_local), null);
                 ((TextView)getView().findViewById(R.id.resultado)).setText((resultado.getLocalGoles().equalsIgnoreCase("-1") ? "?" : resultado.getLocalGoles()) + " - " + (resultado.getVisitanteGoles().equalsIgnoreCase("-1") ? "?" : resultado.getVisitanteGoles()));
                 ((TextView)getView().findViewById(R.id.estado)).setText(resultado.isPartidoTerminado() ? "Finalizado" : "");
                 ((TextView)getView().findViewById(R.id.estado)).setTextColor(ContextCompat.getColor(getContext(),resultado.isPartidoTerminado() ? android.R.color.holo_red_dark : android.R.color.holo_green_dark));
 
 
-                EquipoUtils.setEscudo(resultado.getVisitante(), (ImageView) getView().findViewById(R.id.escudo_visitante), null);
+                EquipoUtils.setEscudo(resultado.getVisitante(), getView().findViewById(R.id.escudo_visitante), null);
                 // Removing during the for-each is safe only because the loop breaks right after;
                 // continuing would throw ConcurrentModificationException.
                 mResultados.remove(mResultados.indexOf(resultado));
@@ -218,7 +217,7 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
 
     protected void mostrarProximosPartidos(){
         try {
-            TableLayout table = (TableLayout) getView().findViewById(R.id.table);
+            TableLayout table = getView().findViewById(R.id.table);
             LinearLayout tr;
             for (int i = 0; i < mResultados.size(); i++) {
                 // Inflated without a parent; the row's LayoutParams are set when it is added
@@ -227,8 +226,8 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
                 Resultado resultado = mResultados.get(i);
                 ((TextView)tr.findViewById(R.id.resultado)).setText((resultado.getLocalGoles().equalsIgnoreCase("-1") ? "?" : resultado.getLocalGoles()) + " - " + (resultado.getVisitanteGoles().equalsIgnoreCase("-1") ? "?" : resultado.getVisitanteGoles()));
 
-                EquipoUtils.setEscudo(resultado.getLocal(), (ImageView) tr.findViewById(R.id.escudo_local), (TextView) tr.findViewById(R.id.equipo_local));
-                EquipoUtils.setEscudo(resultado.getVisitante(), (ImageView) tr.findViewById(R.id.escudo_visitante), (TextView) tr.findViewById(R.id.equipo_visitante));
+                EquipoUtils.setEscudo(resultado.getLocal(), tr.findViewById(R.id.escudo_local), tr.findViewById(R.id.equipo_local));
+                EquipoUtils.setEscudo(resultado.getVisitante(), tr.findViewById(R.id.escudo_visitante), tr.findViewById(R.id.equipo_visitante));
 
                 // Each match gets its own TableRow with weight 1, so rows share the table height
                 // evenly.

@@ -36,7 +36,7 @@ public class SocialFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.progressBar).setVisibility(View.GONE);
-        WebView webView = (WebView) view.findViewById(R.id.rss_item_webpage);
+        WebView webView = view.findViewById(R.id.rss_item_webpage);
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(getArguments().getString(EXTRA_URL));
