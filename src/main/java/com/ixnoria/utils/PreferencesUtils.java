@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every value lives in the single private preferences file SETTINGS_NAME (mode 0 is MODE_PRIVATE).
+ * Every value lives in the single private preferences file SETTINGS_NAME.
  * Renaming it would hide all previously stored values.
  */
 public class PreferencesUtils {
@@ -27,7 +27,7 @@ public class PreferencesUtils {
 	 * of another type.
 	 */
 	public static boolean getBoolean(Context context, String key, boolean defaultValue) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		return settings.getBoolean(key, defaultValue);
 	}
 	
@@ -36,19 +36,19 @@ public class PreferencesUtils {
 	  * ignored. The same holds for every setter here.
 	  */
 	 public static void setBoolean(Context context, String key, boolean value) {
-		 SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		 SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 		 editor.putBoolean(key, value);
 		 editor.commit();
 	}
 	 
 	public static int getInt(Context context, String key, int defaultValue) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		return settings.getInt(key, defaultValue);
 	}
 	
 	 public static void setInt(Context context, String key, int value) {
-		 SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		 SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 		 editor.putInt(key, value);
 		 editor.commit();
@@ -58,12 +58,12 @@ public class PreferencesUtils {
 	 * keyReference is a string resource id, not the key itself.
 	 */
 	public static float getFloat(Context context, int keyReference, float defaultValue) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		return settings.getFloat(getKey(context, keyReference), defaultValue);
 	}
 	
 	public static void setFloat(Context context, int keyReference, float value) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putFloat(getKey(context, keyReference), value);
 		editor.commit();
@@ -74,36 +74,36 @@ public class PreferencesUtils {
 	 * value.
 	 */
 	public static long getLong(Context context, int keyReference) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		return settings.getLong(getKey(context, keyReference), -1);
 	}
 	
 	public static long getLong(Context context, String key) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		return settings.getLong(key, -1);
 	}
 	
 	public static void setLong(Context context, int keyReference, long value) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(getKey(context, keyReference), value);
 		editor.commit();
 	}
 	
 	public static void setLong(Context context, String key, long value) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putLong(key, value);
 		editor.commit();
 	}
 	
 	public static String getString(Context context, String key, String defaultValue) {
-		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		return settings.getString(key, defaultValue);
 	}
 	
 	public static void setString(Context context, String key, String value) {
-		 SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, 0);
+		 SharedPreferences settings = context.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 		 SharedPreferences.Editor editor = settings.edit();
 		 editor.putString(key, value);
 		 editor.commit();

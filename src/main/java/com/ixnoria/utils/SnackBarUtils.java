@@ -36,7 +36,7 @@ public class SnackBarUtils {
         textView.setGravity(Gravity.CENTER);
         // setTextAlignment exists only from API 17. TEXT_ALIGNMENT_GRAVITY makes the alignment
         // follow the gravity set above.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
         }
 
@@ -62,7 +62,7 @@ public class SnackBarUtils {
         textView.setText(msgId);
         textView.setTextColor(TEXT_COLOR);
         textView.setGravity(Gravity.CENTER);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
         }
 
@@ -86,7 +86,7 @@ public class SnackBarUtils {
         textView.setText(msgId);
         textView.setTextColor(TEXT_COLOR);
         textView.setGravity(Gravity.CENTER);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.setTextAlignment(View.TEXT_ALIGNMENT_GRAVITY);
         }
 

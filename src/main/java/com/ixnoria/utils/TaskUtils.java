@@ -24,7 +24,7 @@ public abstract class TaskUtils {
         execute(async, true, params);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public static <P> void executeSerial(AsyncTask<P, ?, ?> async, P... params) {
         execute(async, false, params);
     }
