@@ -89,10 +89,9 @@ public class RealSociedadApp extends Application {
            public void onAdLoaded() {
                try {
                    super.onAdLoaded();
-                   Handler mHandler = new Handler();
                    // The ad is shown one second after it loads; Handler() binds to the looper of
                    // the thread that runs onAdLoaded.
-                   mHandler.postDelayed(new Runnable() {
+                   new Handler().postDelayed(new Runnable() {
                        @Override
                        public void run() {
                            mInterstitial.show();

@@ -9,7 +9,7 @@ public class StringUtils {
         String toUpperCamelCaseString = string;
 
         try {
-            String[] words = string.toString().trim().split(" ");
+            String[] words = string.trim().split(" ");
             StringBuilder sb = new StringBuilder();
 
             if (words[0].length() > 0) {

@@ -18,11 +18,6 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        int parentWidth = parent.getWidth();
-
-        int left =  mSizeGridSpacingPx;
-        int right = mSizeGridSpacingPx;
-
         // Each side gets half the spacing, so two neighbouring items add up to one full gap; for
         // example, 16 px spacing gives 8 px on each side.
         outRect.top = mSizeGridSpacingPx / 2;

@@ -76,8 +76,7 @@ public class ClasificacionPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.fragment_clasificacion_pager, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_clasificacion_pager, container, false);
     }
 
     @Override

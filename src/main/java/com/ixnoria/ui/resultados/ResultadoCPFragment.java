@@ -139,7 +139,6 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
             if (ConnectivityUtils.isNetworkAvailable(getContext())){
                 // Result codes: -1 means data was loaded, 0 means an empty list or a failed parse,
                 // and 1 means no network. onPostExecute shows the data only for -1.
-                int result = -1;
                 try {
                     mResultados = ResultadosParser.parse(getArguments().getString("competicion"), params[0]);
 
@@ -153,7 +152,7 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
                     mResultados = null;
                 }
 
-                return (mResultados == null || mResultados.size() <= 0 )? 0 : result;
+                return (mResultados == null || mResultados.size() <= 0 )? 0 : -1;
             } else {
                 return 1;
             }

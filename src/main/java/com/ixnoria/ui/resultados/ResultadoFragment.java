@@ -14,8 +14,7 @@ public class ResultadoFragment extends RealSociedadFragment {
      * position is ignored and no arguments are set.
      */
     public static ResultadoFragment newInstance(int position){
-        ResultadoFragment resultados = new ResultadoFragment();
-        return resultados;
+        return new ResultadoFragment();
     }
 
     @Override
