@@ -25,7 +25,7 @@ public class ClasificacionIndicatorAdapter extends FragmentStatePagerAdapter {
     }
 
     private Context mContext;
-    private ClasificacionFragment[] plantillas;
+    private ClasificacionFragment[] clasificaciones;
 
     /**
      * CONTENT and ICONS share the same position index and must keep equal length. getCount follows
@@ -38,7 +38,7 @@ public class ClasificacionIndicatorAdapter extends FragmentStatePagerAdapter {
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
         super(((FragmentActivity) context).getSupportFragmentManager());
         this.mContext = context;
-        this.plantillas = new ClasificacionFragment[CONTENT.length];
+        this.clasificaciones = new ClasificacionFragment[CONTENT.length];
     }
 
     @Override
@@ -47,14 +47,14 @@ public class ClasificacionIndicatorAdapter extends FragmentStatePagerAdapter {
             case INDEX_FRAGMENTS.PRIMER_EQUIPO:
                 // Each page is created once and cached, so getItem returns the same instance for a
                 // position.
-                if (plantillas[INDEX_FRAGMENTS.PRIMER_EQUIPO] == null)
-                    plantillas[INDEX_FRAGMENTS.PRIMER_EQUIPO] = ClasificacionFragment.newInstance(INDEX_FRAGMENTS.PRIMER_EQUIPO);
-                return plantillas[INDEX_FRAGMENTS.PRIMER_EQUIPO];
+                if (clasificaciones[INDEX_FRAGMENTS.PRIMER_EQUIPO] == null)
+                    clasificaciones[INDEX_FRAGMENTS.PRIMER_EQUIPO] = ClasificacionFragment.newInstance(INDEX_FRAGMENTS.PRIMER_EQUIPO);
+                return clasificaciones[INDEX_FRAGMENTS.PRIMER_EQUIPO];
 
             case INDEX_FRAGMENTS.FEMENINO:
-                if (plantillas[INDEX_FRAGMENTS.FEMENINO] == null)
-                    plantillas[INDEX_FRAGMENTS.FEMENINO] = ClasificacionFragment.newInstance(INDEX_FRAGMENTS.FEMENINO);
-                return plantillas[INDEX_FRAGMENTS.FEMENINO];
+                if (clasificaciones[INDEX_FRAGMENTS.FEMENINO] == null)
+                    clasificaciones[INDEX_FRAGMENTS.FEMENINO] = ClasificacionFragment.newInstance(INDEX_FRAGMENTS.FEMENINO);
+                return clasificaciones[INDEX_FRAGMENTS.FEMENINO];
 
             default:
                 return null;

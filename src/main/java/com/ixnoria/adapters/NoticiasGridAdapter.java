@@ -130,18 +130,18 @@ public class NoticiasGridAdapter extends RecyclerView.Adapter<NoticiasGridAdapte
                             Elements meta = doc.select("meta[property=og:image]");
                             // get(0) throws when the page has no og:image tag. The catch prints it
                             // and the card keeps the placeholder.
-                            final String description = meta.get(0).attr("content");
+                            final String ogImage = meta.get(0).attr("content");
                             imagen.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // A placeholder URL is remembered as "-1", so the next bind
                                     // shows the local drawable without fetching again.
-                                    if (!description.contains("diariovasco-placeholder.png")) {
-                                        noticia.setImageLink(description);
+                                    if (!ogImage.contains("diariovasco-placeholder.png")) {
+                                        noticia.setImageLink(ogImage);
                                         if (imagen.getTag() != noticia) return;
                                         imagen.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         imagen.setVisibility(View.VISIBLE);
-                                        Picasso.with(context).load(description).into(imagen);
+                                        Picasso.with(context).load(ogImage).into(imagen);
                                     } else {
                                         noticia.setImageLink("-1");
                                         if (imagen.getTag() != noticia) return;

@@ -13,8 +13,8 @@ import com.ixnoria.ui.resultados.ResultadoCPFragment;
 public class ResultadosIndicatorAdapter extends FragmentStatePagerAdapter {
 
     public interface INDEX_FRAGMENTS {
-        int COPA = 0;
-        int LIGA = 1;
+        int LIGA = 0;
+        int COPA = 1;
         int CHAMPIONS = 2;
     }
 
@@ -35,15 +35,15 @@ public class ResultadosIndicatorAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         switch (position) {
-            case INDEX_FRAGMENTS.COPA:
-                if (resultados[INDEX_FRAGMENTS.COPA] == null)
-                    resultados[INDEX_FRAGMENTS.COPA] = ResultadoCPFragment.newInstance(INDEX_FRAGMENTS.COPA);
-                return resultados[INDEX_FRAGMENTS.COPA];
-
             case INDEX_FRAGMENTS.LIGA:
                 if (resultados[INDEX_FRAGMENTS.LIGA] == null)
                     resultados[INDEX_FRAGMENTS.LIGA] = ResultadoCPFragment.newInstance(INDEX_FRAGMENTS.LIGA);
                 return resultados[INDEX_FRAGMENTS.LIGA];
+
+            case INDEX_FRAGMENTS.COPA:
+                if (resultados[INDEX_FRAGMENTS.COPA] == null)
+                    resultados[INDEX_FRAGMENTS.COPA] = ResultadoCPFragment.newInstance(INDEX_FRAGMENTS.COPA);
+                return resultados[INDEX_FRAGMENTS.COPA];
 
             case INDEX_FRAGMENTS.CHAMPIONS:
                 if (resultados[INDEX_FRAGMENTS.CHAMPIONS] == null)

@@ -65,8 +65,8 @@ public class Equipo implements Serializable {
      * Fewer entries throw ArrayIndexOutOfBoundsException. This constructor leaves equipo null, so
      * addJugador, getJugador and size throw NullPointerException.
      */
-    public Equipo(String equipo, int[] values) {
-        this.nombre = equipo;
+    public Equipo(String nombre, int[] values) {
+        this.nombre = nombre;
         this.partidosJugados = values[0];
         this.partidosGanados = values[1];
         this.partidosEmpatados = values[2];

@@ -49,9 +49,9 @@ public class Jugador implements Comparable<Jugador>, Serializable {
     /**
      * The second argument is stored as the value returned by getHistoria.
      */
-    public Jugador (String nick, String jugador) {
+    public Jugador (String nick, String historia) {
         this.nick = nick;
-        this.numHistorico = jugador;
+        this.numHistorico = historia;
     }
 
     /**

@@ -21,9 +21,9 @@ public class Periodicos {
      * Compares names ignoring case and returns the first match, or null if none matches. A source
      * with a null nombre throws NullPointerException.
      */
-    public Periodico getPeriodico(String element) {
+    public Periodico getPeriodico(String nombre) {
         for (Periodico periodico : periodicos) {
-            if (periodico.getNombre().equalsIgnoreCase(element)) {
+            if (periodico.getNombre().equalsIgnoreCase(nombre)) {
                 return periodico;
             }
         }

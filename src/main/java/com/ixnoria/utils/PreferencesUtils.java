@@ -18,8 +18,8 @@ public class PreferencesUtils {
      * Int-keyed overloads use the text of this string resource as the key, so they share entries
      * with String-keyed calls that use the same text.
      */
-    public static String getKey(Context context, int ideString) {
-		return context.getString(ideString);
+    public static String getKey(Context context, int keyReference) {
+		return context.getString(keyReference);
 	}
 		
 	/**

@@ -284,8 +284,8 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
         TextView tv_equipo = linearEquipo.findViewById(R.id.nombre_equipo);
         tv_equipo.setText(equipo.getNombre());
 
-        TextView tv_posicion = linearEquipo.findViewById(R.id.pj);
-        tv_posicion.setText(equipo.getPartidosJugados() + "");
+        TextView tv_pj = linearEquipo.findViewById(R.id.pj);
+        tv_pj.setText(equipo.getPartidosJugados() + "");
 
         TextView tv_pg = linearEquipo.findViewById(R.id.pg);
         tv_pg.setText(equipo.getPartidosGanados() + "");
@@ -320,7 +320,7 @@ public class ClasificacionFragment extends RealSociedadLoadingFragment
           linearEquipo.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.marron2));
 
           tv_equipo.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
-          tv_posicion.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
+          tv_pj.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
           tv_pg.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
           tv_pe.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
           tv_pp.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));

@@ -133,15 +133,15 @@ public class NoticiasFragment extends Fragment {
     private void mostrarOrdenarPeriodicosDialog() {
         SharedPreferences prefs = getActivity().getSharedPreferences("PERIODICOS", Context.MODE_PRIVATE);
         String  ordenPeriodicos = prefs.getString("ORDEN", null);
-        String[] ordenPeriodicosPeriodicos = ordenPeriodicos.split(",");
+        String[] idsPeriodicos = ordenPeriodicos.split(",");
 
         ArrayList<HashMap<String, String>> items = new ArrayList<>();
 
-        for (int i = 0; i < ordenPeriodicosPeriodicos.length; i++) {
-            Periodico p = periodicos.getPeriodicoWithId(ordenPeriodicosPeriodicos[i]);
+        for (int i = 0; i < idsPeriodicos.length; i++) {
+            Periodico p = periodicos.getPeriodicoWithId(idsPeriodicos[i]);
             if (p == null) continue;
             HashMap<String, String> item = new HashMap<>();
-            item.put("id", ordenPeriodicosPeriodicos[i]);
+            item.put("id", idsPeriodicos[i]);
             item.put("pos", i+"");
             item.put("img", String.valueOf(p.getIcon()));
             item.put("name", p.getNombre());

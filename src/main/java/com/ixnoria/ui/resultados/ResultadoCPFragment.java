@@ -217,22 +217,22 @@ public class ResultadoCPFragment extends RealSociedadLoadingFragment implements 
     protected void mostrarProximosPartidos(){
         try {
             TableLayout table = getView().findViewById(R.id.table);
-            LinearLayout tr;
+            LinearLayout layoutResultado;
             for (int i = 0; i < mResultados.size(); i++) {
                 // Inflated without a parent; the row's LayoutParams are set when it is added
                 // below.
-                tr = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_resultado, null);
+                layoutResultado = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.item_resultado, null);
                 Resultado resultado = mResultados.get(i);
-                ((TextView)tr.findViewById(R.id.resultado)).setText((resultado.getLocalGoles().equalsIgnoreCase("-1") ? "?" : resultado.getLocalGoles()) + " - " + (resultado.getVisitanteGoles().equalsIgnoreCase("-1") ? "?" : resultado.getVisitanteGoles()));
+                ((TextView)layoutResultado.findViewById(R.id.resultado)).setText((resultado.getLocalGoles().equalsIgnoreCase("-1") ? "?" : resultado.getLocalGoles()) + " - " + (resultado.getVisitanteGoles().equalsIgnoreCase("-1") ? "?" : resultado.getVisitanteGoles()));
 
-                EquipoUtils.setEscudo(resultado.getLocal(), tr.findViewById(R.id.escudo_local), tr.findViewById(R.id.equipo_local));
-                EquipoUtils.setEscudo(resultado.getVisitante(), tr.findViewById(R.id.escudo_visitante), tr.findViewById(R.id.equipo_visitante));
+                EquipoUtils.setEscudo(resultado.getLocal(), layoutResultado.findViewById(R.id.escudo_local), layoutResultado.findViewById(R.id.equipo_local));
+                EquipoUtils.setEscudo(resultado.getVisitante(), layoutResultado.findViewById(R.id.escudo_visitante), layoutResultado.findViewById(R.id.equipo_visitante));
 
                 // Each match gets its own TableRow with weight 1, so rows share the table height
                 // evenly.
                 TableRow row = new TableRow(getContext());
 
-                row.addView(tr, new TableRow.LayoutParams(
+                row.addView(layoutResultado, new TableRow.LayoutParams(
                         TableRow.LayoutParams.MATCH_PARENT,
                         TableRow.LayoutParams.MATCH_PARENT,
                         1.0f));
